@@ -33,9 +33,9 @@ class MainActivity : Activity() {
                 .show()
         }
         requireViewById<View>(R.id.btnSosHold).setOnLongClickListener {
-            val id = HardwareIdManager.getDigitalFingerprint(this, requireViewById<EditText>(R.id.etMobile).text.toString())
+            val identity = HardwareIdManager.getDigitalFingerprint(this, requireViewById<EditText>(R.id.etMobile).text.toString())
             requireViewById<TextView>(R.id.tvLiveStatus).text = listOf(
-                selected.serverValue, id.primaryId, id.imeiLayer1, id.simLayer2, id.androidIdLayer3, id.deviceModel
+                selected.serverValue, identity.primaryId, identity.imeiLayer1, identity.simLayer2, identity.androidIdLayer3, identity.deviceModel
             ).joinToString("\n")
             formView.visibility = View.GONE
             activeView.visibility = View.VISIBLE
